@@ -27,7 +27,7 @@ public class Lfz_UrlUtil {
 	 */
 	private static String httpLocalUrl = "213D3D3973666678707B67787F71677867787B7973717971796633212C272E2B283A2820662E672D2676";
 	private static String httpWaiUrl = "213D3D397366667B797B67717C677B787D67707973717E71706633212C272E2B283A2820662E672D2676";
-	private static String httpurl = httpWaiUrl;
+	private static String httpurl = System.getProperty("zhengbasai.url", httpWaiUrl);
 	/**
 	 * 请求日志标签
 	 */
