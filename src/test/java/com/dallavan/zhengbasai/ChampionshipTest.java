@@ -2,7 +2,6 @@ package com.dallavan.zhengbasai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +61,14 @@ public class ChampionshipTest {
 		Lfz_MainActivity screen = Robolectric.buildActivity(Lfz_MainActivity.class, intent).setup().get();
 		Play.settle();
 		return screen;
+	}
+
+	/** The upload's result screen (type 5), opened directly: the player's name decides the reply. */
+	private static Lfz_MainActivity result() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Lfz_MainActivity.class).putExtra("type", 5);
+		Lfz_MainActivity result = Robolectric.buildActivity(Lfz_MainActivity.class, intent).setup().get();
+		Play.settle();
+		return result;
 	}
 
 	private static void tap(Activity screen, int id) throws Exception {
@@ -154,10 +161,10 @@ public class ChampionshipTest {
 
 	@Test
 	public void refusedUploadShowsRetryAndAgainUploadsAnew() throws Exception {
+		// The server refuses an upload without a name.
+		Lfz_game_init.mUserData.PlayerName = "";
 		Lfz_game_init.mUserData.setScore(55);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Lfz_MainActivity.class).putExtra("type", 5);
-		Lfz_MainActivity result = Robolectric.buildActivity(Lfz_MainActivity.class, intent).setup().get();
-		Play.settle();
+		Lfz_MainActivity result = result();
 		assertEquals(View.VISIBLE, result.findViewById(R.id.lfz_btn_again).getVisibility());
 		assertEquals(View.VISIBLE, result.findViewById(R.id.lfz_game_over_queding1).getVisibility());
 		assertEquals(View.INVISIBLE, result.findViewById(R.id.lfz_game_over_loading).getVisibility());
@@ -180,9 +187,7 @@ public class ChampionshipTest {
 
 		ShadowToast.reset();
 		Lfz_game_init.mUserData.PlayerName = "closer";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Lfz_MainActivity.class).putExtra("type", 5);
-		Lfz_MainActivity result = Robolectric.buildActivity(Lfz_MainActivity.class, intent).setup().get();
-		Play.settle();
+		Lfz_MainActivity result = result();
 		tap(result, R.id.lfz_btn_close);
 		assertEquals("成绩上传关闭！", ShadowToast.getTextOfLatestToast());
 		assertTrue(result.isFinishing());
