@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -106,7 +107,8 @@ public class Lfz_userData {
 
 	public String getPhoneMacAddress() {
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		return wm == null || wm.getConnectionInfo() == null ? "" : orEmpty(wm.getConnectionInfo().getMacAddress());
+		WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+		return info == null ? "" : orEmpty(info.getMacAddress());
 	}
 
 	public String getProvinceName() {
