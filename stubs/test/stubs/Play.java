@@ -134,11 +134,10 @@ public class Play {
 	}
 
 	private static boolean requestRunning() {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-			for (StackTraceElement frame : stack) {
-				if (frame.getClassName().startsWith("com.dallavan.zhengbasai.Lfz_UrlUtil")) {
-					return true;
-				}
+		// Lfz_UrlUtil's requests run on its own Thread subclasses.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith("com.dallavan.zhengbasai.Lfz_UrlUtil")) {
+				return true;
 			}
 		}
 		return false;
