@@ -15,8 +15,8 @@ import android.util.DisplayMetrics;
  * the device gives nothing, so that no request is lost to a null.
  */
 public class Lfz_userData {
-	private static final String PREFS = "lfz_zhengbasai";
 	private Context context;
+	private SharedPreferences prefs;
 	public String PlayerName;
 	public int m_score = 0;
 	public int m_mingci = 0;
@@ -27,7 +27,7 @@ public class Lfz_userData {
 
 	public Lfz_userData(Context context) {
 		this.context = context.getApplicationContext();
-		SharedPreferences prefs = this.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+		prefs = this.context.getSharedPreferences("lfz_zhengbasai", Context.MODE_PRIVATE);
 		PlayerName = prefs.getString("PlayerName", "");
 		m_firstUpLoad = prefs.getBoolean("firstUpLoad", false);
 	}
@@ -137,7 +137,6 @@ public class Lfz_userData {
 
 	public void setFirstUpLoad() {
 		m_firstUpLoad = true;
-		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-				.putBoolean("firstUpLoad", true).putString("PlayerName", PlayerName).commit();
+		prefs.edit().putBoolean("firstUpLoad", true).putString("PlayerName", PlayerName).commit();
 	}
 }
