@@ -20,8 +20,8 @@ public class Lfz_UrlUtil {
 	/**
 	 * 测试URL地址
 	 */
-	private static String _urlTest;
-	private static String urlTest;
+	private String _urlTest;
+	private String urlTest;
 	/**
 	 * 地址Url
 	 */
@@ -88,7 +88,7 @@ public class Lfz_UrlUtil {
 				if (jString != null) {
 					Log.i("tagsms", "net http get data--------------");
 					if (parseJsonSendDataOK(jString) == 1) {
-						if (Lfz_zhengba_common.mHandler != null) {
+						if (Lfz_game_over.mHandler != null) {
 							Message msg = Lfz_game_over.mHandler.obtainMessage();
 							msg.what = 1;
 							Lfz_Mymessage dm = new Lfz_Mymessage();
@@ -97,7 +97,7 @@ public class Lfz_UrlUtil {
 							msg.sendToTarget();
 						}
 					} else {
-						if (Lfz_zhengba_common.mHandler != null) {
+						if (Lfz_game_over.mHandler != null) {
 							Message msg = Lfz_game_over.mHandler.obtainMessage();
 							msg.what = 2;
 							Lfz_Mymessage dm = new Lfz_Mymessage();
@@ -108,7 +108,7 @@ public class Lfz_UrlUtil {
 					}
 					Log.i("tagsms", "net http get data--------------Failed");
 				} else {
-					if (Lfz_zhengba_common.mHandler != null) {
+					if (Lfz_game_over.mHandler != null) {
 						Message msg = Lfz_game_over.mHandler.obtainMessage();
 						msg.what = 2;
 						Lfz_Mymessage dm = new Lfz_Mymessage();
@@ -220,6 +220,12 @@ public class Lfz_UrlUtil {
 						Log.i("tagsms", "net http get data--------------Failed");
 					}
 					
+				} else {
+					if (Lfz_game_info.mHandler != null) {
+						Message msg = Lfz_game_info.mHandler.obtainMessage();
+						msg.what = 2;
+						msg.sendToTarget();
+					}
 				}
 			}
 		}.start();

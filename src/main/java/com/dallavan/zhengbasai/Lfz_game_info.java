@@ -60,7 +60,8 @@ public class Lfz_game_info implements View.OnClickListener {
 	/**
 	 * Handler for leaderboard replies. With topcount N it reads keys topid0 to topid(N-1), with
 	 * topname and topscore likewise. With rowcount M it reads id0 to id(M-1), with name and score
-	 * likewise. A missing key throws JSONException and stops the parse at that key.
+	 * likewise. A missing key throws JSONException and stops the parse at that key; the list then
+	 * shows that no data was loaded, as it does for what 2, a failed fetch.
 	 */
 	public static Handler mHandler = new Handler(){//接收排行榜数据
 		public void handleMessage(Message msg) {
@@ -121,9 +122,15 @@ public class Lfz_game_info implements View.OnClickListener {
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendEmptyMessage(2);
 					}
 					
 				} 
+				break;
+			case 2:// 断
+				if(ins_info!= null ){
+					ins_info.initlfzListView(0, new Vector(), new Vector(), new Vector());
+				}
 				break;
 			}
 		};

@@ -44,8 +44,7 @@ public class Lfz_game_over implements View.OnClickListener{
 	
 	/**
 	 * Handles the upload reply. what 1 with a body shows the rank and best score. what 1 without a
-	 * body, or what 2, shows the retry view. A body that fails to parse changes nothing, so the
-	 * loading panel stays visible.
+	 * body, or what 2, shows the retry view, as does a body that fails to parse.
 	 */
 	public static Handler mHandler = new Handler(){//接收网络数据
 
@@ -67,7 +66,7 @@ public class Lfz_game_over implements View.OnClickListener{
 						gameover.initdata(1);
 						
 					} catch (JSONException e) {
-						
+						gameover.initdata(0);
 					}
 				} else{
 					gameover.initdata(0);

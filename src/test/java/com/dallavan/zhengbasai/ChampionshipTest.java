@@ -18,6 +18,9 @@ import com.dallavan.farmerxiao.R;
 import com.dallavan.farmerxiao.farmerxiao;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -110,6 +113,26 @@ public class ChampionshipTest {
 		Lfz_MainActivity board = board();
 		assertEquals(777, Lfz_game_init.mUserData.m_score);
 		assertEquals("2 board-b 9000040\n3 board-me 9000035 *\n4 board-c 9000030\n", rows(board));
+	}
+
+	@Test
+	public void aFetchWithTheNetworkDownShowsThatNoDataWasLoaded() throws Exception {
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			closed = socket.getLocalPort();
+		}
+		Field url = Lfz_UrlUtil.class.getDeclaredField("httpurl");
+		url.setAccessible(true);
+		Object served = url.get(null);
+		url.set(null, "http://127.0.0.1:" + closed + "/g.do?");
+		try {
+			JniTestHelper.upscore(10);
+			Lfz_MainActivity board = open(1);
+			assertEquals(View.VISIBLE, board.findViewById(R.id.lfz_list_view).getVisibility());
+			assertEquals("  没有加载数据！  \n", rows(board));
+		} finally {
+			url.set(null, served);
+		}
 	}
 
 	@Test
