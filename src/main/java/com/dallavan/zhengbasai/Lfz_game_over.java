@@ -188,22 +188,22 @@ public class Lfz_game_over implements View.OnClickListener{
 			playAgain.setOnClickListener(this);
 			playAgain.setEnabled(true);
 			
-			ImageView imageView444 = (ImageView) ins.findViewById(R.id.lfz_btn_again);
-			imageView444.setVisibility(View.INVISIBLE);
+			ImageView again = (ImageView) ins.findViewById(R.id.lfz_btn_again);
+			again.setVisibility(View.INVISIBLE);
 			
 			ImageView close = (ImageView) ins.findViewById(R.id.lfz_btn_close);
 			close.setVisibility(View.VISIBLE);
 			close.setOnClickListener(this);
 			close.setEnabled(true);
 			
-			ImageView close22 = (ImageView) ins.findViewById(R.id.imageView2);
-			close22.setVisibility(View.VISIBLE);
+			ImageView imageView2 = (ImageView) ins.findViewById(R.id.imageView2);
+			imageView2.setVisibility(View.VISIBLE);
 
-			ImageView close33 = (ImageView) ins.findViewById(R.id.imageView3);
-			close33.setVisibility(View.VISIBLE);
+			ImageView imageView3 = (ImageView) ins.findViewById(R.id.imageView3);
+			imageView3.setVisibility(View.VISIBLE);
 			
-			ImageView close44 = (ImageView) ins.findViewById(R.id.imageView4);
-			close44.setVisibility(View.VISIBLE);
+			ImageView imageView4 = (ImageView) ins.findViewById(R.id.imageView4);
+			imageView4.setVisibility(View.VISIBLE);
 				
 		}else if(type == 0){
 
@@ -226,8 +226,8 @@ public class Lfz_game_over implements View.OnClickListener{
 			again.setOnClickListener(this);
 			again.setEnabled(true);	
 			
-			ImageView other = (ImageView) ins.findViewById(R.id.lfz_btn_playAgain);
-			other.setVisibility(View.INVISIBLE);
+			ImageView playAgain = (ImageView) ins.findViewById(R.id.lfz_btn_playAgain);
+			playAgain.setVisibility(View.INVISIBLE);
 		}else if(type == 2){
 
 			// Restores the same layout as the constructor before sending again, so a retry looks
@@ -277,12 +277,12 @@ public class Lfz_game_over implements View.OnClickListener{
 
 
 			// The what-14 message to the shared handler is queued before the Activity finishes.
-			Message msg2 = Lfz_zhengba_common.mHandler.obtainMessage();
-			msg2.what = 14;
-			Lfz_Mymessage dm2 = new Lfz_Mymessage();
-			dm2.msg = null;
-			msg2.obj = dm2;
-			msg2.sendToTarget();
+			Message msg = Lfz_zhengba_common.mHandler.obtainMessage();
+			msg.what = 14;
+			Lfz_Mymessage dm = new Lfz_Mymessage();
+			dm.msg = null;
+			msg.obj = dm;
+			msg.sendToTarget();
 			ins.finish();
 			
 		}else if(v.getId() == R.id.lfz_btn_playAgain){
