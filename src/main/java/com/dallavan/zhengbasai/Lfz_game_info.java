@@ -33,7 +33,7 @@ public class Lfz_game_info implements View.OnClickListener {
 	/**
 	 * Selected tab: 0 is the personal list and 1 is the top list. Each constructor resets it to 0.
 	 */
-	static int num = 0;
+	static int selectedTab = 0;
 	
 	
 	/**
@@ -110,12 +110,12 @@ public class Lfz_game_info implements View.OnClickListener {
 					            vMeScore.addElement(s_score);
 					        }
 						
-						// Only the tab selected through num is redrawn. The other tab reads the
+						// Only the selected tab is redrawn. The other tab reads the
 						// same vectors when its button is clicked.
 						if(ins_info!= null ){
-						if(num == 0){
+						if(selectedTab == 0){
 							ins_info.initlfzListView(1,vMeId,vMeName,vMeScore);
-						}else if(num == 1){
+						}else if(selectedTab == 1){
 							ins_info.initlfzListView(0,vTopId,vTopName,vTopScore);
 						}
 						}
@@ -261,8 +261,8 @@ public class Lfz_game_info implements View.OnClickListener {
 		}
 		else if(v.getId() == R.id.btn_me_paiyang){
 
-			// num is set before the redraw so that a reply arriving later redraws this same tab.
-			num = 0;
+			// Set before the redraw so that a reply arriving later redraws this same tab.
+			selectedTab = 0;
 			ScrollView sv = (ScrollView) ins.findViewById(R.id.lfz_info_bisai_scrollview);
 			sv.setVisibility(View.INVISIBLE);
 			btn_me_paiyang.setBackgroundResource(R.drawable.lfz_btn_tab_selected);//点亮个人排行按钮
@@ -274,7 +274,7 @@ public class Lfz_game_info implements View.OnClickListener {
 			
 		}
 		else if(v.getId() == R.id.btn_top_paihang){
-			num = 1;
+			selectedTab = 1;
 			ScrollView sv = (ScrollView) ins.findViewById(R.id.lfz_info_bisai_scrollview);
 			sv.setVisibility(View.INVISIBLE);
 			btn_me_paiyang.setBackgroundResource(R.drawable.lfz_btn_tab_normal);//关闭个人排行按钮
@@ -300,7 +300,7 @@ public class Lfz_game_info implements View.OnClickListener {
 		ins_info = this;
 		// The layout must be set before the findViewById calls below can find anything.
 		ins.setContentView(R.layout.lfz_info_layout);
-		num = 0;
+		selectedTab = 0;
 
 		
 		Button btn_info_close = (Button) ins.findViewById(R.id.lfz_info_close);//关闭按钮
