@@ -201,7 +201,7 @@ public class Play {
 			ListView list = (ListView) view;
 			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);
-				ImageView marked = (ImageView) row.findViewById(R.id.ItemBackgs);
+				ImageView marked = row.findViewById(R.id.ItemBackgs);
 				System.out.println("    row: " + ((TextView) row.findViewById(R.id.ItemId)).getText() + " | "
 						+ ((TextView) row.findViewById(R.id.ItemName)).getText() + " | "
 						+ ((TextView) row.findViewById(R.id.ItemScore)).getText()

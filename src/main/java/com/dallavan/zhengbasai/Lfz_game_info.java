@@ -137,7 +137,7 @@ public class Lfz_game_info implements View.OnClickListener {
 	};
 	public void initlfzListView(int type,Vector id,Vector name, Vector score){
 		//生成动态数组，并且转载数据
-		list = (ListView)ins.findViewById(R.id.lfz_list_view);
+		list = ins.findViewById(R.id.lfz_list_view);
 		list.setVisibility(View.VISIBLE);
 		list.setDivider(null); 
 		// Ranks start at 1 for the top list. For the personal list they start at curId: with curId
@@ -171,8 +171,8 @@ public class Lfz_game_info implements View.OnClickListener {
 		        {
 		            HashMap<String, Object> map = new HashMap<String, Object>();
 		            map.put("ItemId", String.valueOf(offid+i));//名次
-		            map.put("ItemName", (String) name.elementAt(i));
-		            map.put("ItemScore", (String)score.elementAt(i) + "");
+		            map.put("ItemName", name.elementAt(i));
+		            map.put("ItemScore", score.elementAt(i));
 		            map.put("ItemCup", R.drawable.lfz_cup_hui);
 		              map.put("ItemBackg", R.drawable.lfz_item_background0);
 		          
@@ -263,11 +263,11 @@ public class Lfz_game_info implements View.OnClickListener {
 
 			// Set before the redraw so that a reply arriving later redraws this same tab.
 			selectedTab = 0;
-			ScrollView sv = (ScrollView) ins.findViewById(R.id.lfz_info_bisai_scrollview);
+			ScrollView sv = ins.findViewById(R.id.lfz_info_bisai_scrollview);
 			sv.setVisibility(View.INVISIBLE);
 			btn_me_paiyang.setBackgroundResource(R.drawable.lfz_btn_tab_selected);//点亮个人排行按钮
 			btn_top_paiyang.setBackgroundResource(R.drawable.lfz_btn_tab_normal);//关闭冠军排行按钮
-			ListView list = (ListView) ins.findViewById(R.id.lfz_list_view);
+			ListView list = ins.findViewById(R.id.lfz_list_view);
 			// Hidden here and made visible again by initlfzListView.
 			list.setVisibility(View.INVISIBLE);
 			initlfzListView(1,vMeId,vMeName,vMeScore);
@@ -275,11 +275,11 @@ public class Lfz_game_info implements View.OnClickListener {
 		}
 		else if(v.getId() == R.id.btn_top_paihang){
 			selectedTab = 1;
-			ScrollView sv = (ScrollView) ins.findViewById(R.id.lfz_info_bisai_scrollview);
+			ScrollView sv = ins.findViewById(R.id.lfz_info_bisai_scrollview);
 			sv.setVisibility(View.INVISIBLE);
 			btn_me_paiyang.setBackgroundResource(R.drawable.lfz_btn_tab_normal);//关闭个人排行按钮
 			btn_top_paiyang.setBackgroundResource(R.drawable.lfz_btn_tab_selected);//点亮冠军排行按钮
-			ListView list = (ListView) ins.findViewById(R.id.lfz_list_view);
+			ListView list = ins.findViewById(R.id.lfz_list_view);
 			list.setVisibility(View.INVISIBLE);
 			initlfzListView(0,vTopId,vTopName,vTopScore);
 		}
@@ -303,25 +303,25 @@ public class Lfz_game_info implements View.OnClickListener {
 		selectedTab = 0;
 
 		
-		Button btn_info_close = (Button) ins.findViewById(R.id.lfz_info_close);//关闭按钮
+		Button btn_info_close = ins.findViewById(R.id.lfz_info_close);//关闭按钮
 		btn_info_close.setOnClickListener(this);
 		btn_info_close.setEnabled(true);
 		
-		btn_me_paiyang = (ImageView)ins.findViewById(R.id.btn_me_paiyang);
+		btn_me_paiyang = ins.findViewById(R.id.btn_me_paiyang);
 		btn_me_paiyang.setOnClickListener(this);
 		btn_me_paiyang.setEnabled(true);
 		
-		btn_top_paiyang = (ImageView)ins.findViewById(R.id.btn_top_paihang);
+		btn_top_paiyang = ins.findViewById(R.id.btn_top_paihang);
 		btn_top_paiyang.setOnClickListener(this);
 		btn_top_paiyang.setEnabled(true);
 		
-		btn_rules = (ImageView)ins.findViewById(R.id.btn_rules);
+		btn_rules = ins.findViewById(R.id.btn_rules);
 		btn_rules.setOnClickListener(this);
 		btn_rules.setEnabled(true);
 
-		ScrollView sv = (ScrollView) ins.findViewById(R.id.lfz_info_bisai_scrollview);
+		ScrollView sv = ins.findViewById(R.id.lfz_info_bisai_scrollview);
 		sv.setVisibility(View.INVISIBLE);
-		ListView list = (ListView) ins.findViewById(R.id.lfz_list_view);
+		ListView list = ins.findViewById(R.id.lfz_list_view);
 		list.setVisibility(View.INVISIBLE);
 
 		// The fetch starts only after every view has been bound and hidden.

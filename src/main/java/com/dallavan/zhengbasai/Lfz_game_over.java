@@ -92,39 +92,39 @@ public class Lfz_game_over implements View.OnClickListener{
 
 		ins.setContentView(R.layout.lfz_game_over_layout);	
 		
-		lfzgameoverloading = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_loading);
+		lfzgameoverloading = ins.findViewById(R.id.lfz_game_over_loading);
 		lfzgameoverloading.setVisibility(View.VISIBLE);
 		
-		lfzgameovernamelayout = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_name_layout);
+		lfzgameovernamelayout = ins.findViewById(R.id.lfz_game_over_name_layout);
 		lfzgameovernamelayout.setVisibility(View.INVISIBLE);
 		
-		lfzgameovertitle1 = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_title1);
+		lfzgameovertitle1 = ins.findViewById(R.id.lfz_game_over_title1);
 		lfzgameovertitle1.setVisibility(View.INVISIBLE);
 		
-		lfzgameovertitle2 = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_title2);
+		lfzgameovertitle2 = ins.findViewById(R.id.lfz_game_over_title2);
 		lfzgameovertitle2.setVisibility(View.INVISIBLE);
 		
-		lfzgameovertitles = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_titles);
+		lfzgameovertitles = ins.findViewById(R.id.lfz_game_over_titles);
 		lfzgameovertitles.setVisibility(View.INVISIBLE);
 		
-		lfzgameovermingci = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_mingci);
+		lfzgameovermingci = ins.findViewById(R.id.lfz_game_over_mingci);
 		lfzgameovermingci.setVisibility(View.INVISIBLE);
 		
-		lfzgameoverqueding = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_queding);
+		lfzgameoverqueding = ins.findViewById(R.id.lfz_game_over_queding);
 		lfzgameoverqueding.setVisibility(View.INVISIBLE);
 		
-		lfzgameoverqueding1= (RelativeLayout) ins.findViewById(R.id.lfz_game_over_queding1);
+		lfzgameoverqueding1= ins.findViewById(R.id.lfz_game_over_queding1);
 		lfzgameoverqueding1.setVisibility(View.INVISIBLE);
 		
-		ImageView close = (ImageView) ins.findViewById(R.id.lfz_btn_close);
+		ImageView close = ins.findViewById(R.id.lfz_btn_close);
 		close.setVisibility(View.INVISIBLE);
-		ImageView imageView2 = (ImageView) ins.findViewById(R.id.imageView2);
+		ImageView imageView2 = ins.findViewById(R.id.imageView2);
 		imageView2.setVisibility(View.INVISIBLE);
 		
-		ImageView imageView3 = (ImageView) ins.findViewById(R.id.imageView3);
+		ImageView imageView3 = ins.findViewById(R.id.imageView3);
 		imageView3.setVisibility(View.INVISIBLE);
 		
-		ImageView imageView4 = (ImageView) ins.findViewById(R.id.imageView4);
+		ImageView imageView4 = ins.findViewById(R.id.imageView4);
 		imageView4.setVisibility(View.INVISIBLE);
 		
 		sendScore();
@@ -148,124 +148,124 @@ public class Lfz_game_over implements View.OnClickListener{
 			
 			
 			
-			TextView name = (TextView)ins.findViewById(R.id.lfz_game_over_name);
+			TextView name = ins.findViewById(R.id.lfz_game_over_name);
 			name.setText(mUserData.PlayerName + "");
 			
-			TextView score = (TextView)ins.findViewById(R.id.lfz_gm_over_new_score);
+			TextView score = ins.findViewById(R.id.lfz_gm_over_new_score);
 			score.setText(mUserData.m_score + "");
 			
-			TextView mingci = (TextView)ins.findViewById(R.id.lfz_gm_over_new_mingci);
+			TextView mingci = ins.findViewById(R.id.lfz_gm_over_new_mingci);
 			mingci.setText(mUserData.m_mingci + "");
 			
-			lfzgameoverloading = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_loading);
+			lfzgameoverloading = ins.findViewById(R.id.lfz_game_over_loading);
 			lfzgameoverloading.setVisibility(View.INVISIBLE);
 		
-			lfzgameovernamelayout = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_name_layout);
+			lfzgameovernamelayout = ins.findViewById(R.id.lfz_game_over_name_layout);
 			lfzgameovernamelayout.setVisibility(View.VISIBLE);
 			
-			lfzgameovertitle1 = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_title1);
+			lfzgameovertitle1 = ins.findViewById(R.id.lfz_game_over_title1);
 			lfzgameovertitle1.setVisibility(View.VISIBLE);
 			
-			lfzgameovertitle2 = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_title2);
+			lfzgameovertitle2 = ins.findViewById(R.id.lfz_game_over_title2);
 			lfzgameovertitle2.setVisibility(View.VISIBLE);
 		
-			lfzgameovertitles = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_titles);
+			lfzgameovertitles = ins.findViewById(R.id.lfz_game_over_titles);
 			lfzgameovertitles.setVisibility(View.INVISIBLE);
 			
-			lfzgameovermingci = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_mingci);
+			lfzgameovermingci = ins.findViewById(R.id.lfz_game_over_mingci);
 			lfzgameovermingci.setVisibility(View.VISIBLE);
 			
-			lfzgameoverqueding = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_queding);
+			lfzgameoverqueding = ins.findViewById(R.id.lfz_game_over_queding);
 			lfzgameoverqueding.setVisibility(View.VISIBLE);
 			
-			lfzgameoverqueding1= (RelativeLayout) ins.findViewById(R.id.lfz_game_over_queding1);
+			lfzgameoverqueding1= ins.findViewById(R.id.lfz_game_over_queding1);
 			lfzgameoverqueding1.setVisibility(View.INVISIBLE);
 			
 			// Success shows playAgain and hides lfz_btn_again. The failure branch does the
 			// reverse, so only one of the two buttons is visible.
-			ImageView playAgain = (ImageView) ins.findViewById(R.id.lfz_btn_playAgain);
+			ImageView playAgain = ins.findViewById(R.id.lfz_btn_playAgain);
 			playAgain.setVisibility(View.VISIBLE);
 			playAgain.setOnClickListener(this);
 			playAgain.setEnabled(true);
 			
-			ImageView again = (ImageView) ins.findViewById(R.id.lfz_btn_again);
+			ImageView again = ins.findViewById(R.id.lfz_btn_again);
 			again.setVisibility(View.INVISIBLE);
 			
-			ImageView close = (ImageView) ins.findViewById(R.id.lfz_btn_close);
+			ImageView close = ins.findViewById(R.id.lfz_btn_close);
 			close.setVisibility(View.VISIBLE);
 			close.setOnClickListener(this);
 			close.setEnabled(true);
 			
-			ImageView imageView2 = (ImageView) ins.findViewById(R.id.imageView2);
+			ImageView imageView2 = ins.findViewById(R.id.imageView2);
 			imageView2.setVisibility(View.VISIBLE);
 
-			ImageView imageView3 = (ImageView) ins.findViewById(R.id.imageView3);
+			ImageView imageView3 = ins.findViewById(R.id.imageView3);
 			imageView3.setVisibility(View.VISIBLE);
 			
-			ImageView imageView4 = (ImageView) ins.findViewById(R.id.imageView4);
+			ImageView imageView4 = ins.findViewById(R.id.imageView4);
 			imageView4.setVisibility(View.VISIBLE);
 				
 		}else if(type == 0){
 
-			lfzgameoverloading = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_loading);
+			lfzgameoverloading = ins.findViewById(R.id.lfz_game_over_loading);
 			lfzgameoverloading.setVisibility(View.INVISIBLE);
 			
-			lfzgameoverqueding1 = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_queding1);
+			lfzgameoverqueding1 = ins.findViewById(R.id.lfz_game_over_queding1);
 			lfzgameoverqueding1.setVisibility(View.VISIBLE);
 			
-			lfzgameovertitles = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_titles);
+			lfzgameovertitles = ins.findViewById(R.id.lfz_game_over_titles);
 			lfzgameovertitles.setVisibility(View.VISIBLE);
 
-			ImageView close = (ImageView) ins.findViewById(R.id.lfz_btn_close);
+			ImageView close = ins.findViewById(R.id.lfz_btn_close);
 			close.setVisibility(View.VISIBLE);
 			close.setOnClickListener(this);
 			close.setEnabled(true);
 			
-			ImageView again = (ImageView) ins.findViewById(R.id.lfz_btn_again);
+			ImageView again = ins.findViewById(R.id.lfz_btn_again);
 			again.setVisibility(View.VISIBLE);
 			again.setOnClickListener(this);
 			again.setEnabled(true);	
 			
-			ImageView playAgain = (ImageView) ins.findViewById(R.id.lfz_btn_playAgain);
+			ImageView playAgain = ins.findViewById(R.id.lfz_btn_playAgain);
 			playAgain.setVisibility(View.INVISIBLE);
 		}else if(type == 2){
 
 			// Restores the same layout as the constructor before sending again, so a retry looks
 			// like the first attempt.
-			lfzgameoverloading = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_loading);
+			lfzgameoverloading = ins.findViewById(R.id.lfz_game_over_loading);
 			lfzgameoverloading.setVisibility(View.VISIBLE);
 			
-			lfzgameovernamelayout = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_name_layout);
+			lfzgameovernamelayout = ins.findViewById(R.id.lfz_game_over_name_layout);
 			lfzgameovernamelayout.setVisibility(View.INVISIBLE);
 			
-			lfzgameovertitle1 = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_title1);
+			lfzgameovertitle1 = ins.findViewById(R.id.lfz_game_over_title1);
 			lfzgameovertitle1.setVisibility(View.INVISIBLE);
 			
-			lfzgameovertitle2 = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_title2);
+			lfzgameovertitle2 = ins.findViewById(R.id.lfz_game_over_title2);
 			lfzgameovertitle2.setVisibility(View.INVISIBLE);
 			
-			lfzgameovertitles = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_titles);
+			lfzgameovertitles = ins.findViewById(R.id.lfz_game_over_titles);
 			lfzgameovertitles.setVisibility(View.INVISIBLE);
 			
-			lfzgameovermingci = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_mingci);
+			lfzgameovermingci = ins.findViewById(R.id.lfz_game_over_mingci);
 			lfzgameovermingci.setVisibility(View.INVISIBLE);
 			
-			lfzgameoverqueding = (RelativeLayout) ins.findViewById(R.id.lfz_game_over_queding);
+			lfzgameoverqueding = ins.findViewById(R.id.lfz_game_over_queding);
 			lfzgameoverqueding.setVisibility(View.INVISIBLE);
 			
-			lfzgameoverqueding1= (RelativeLayout) ins.findViewById(R.id.lfz_game_over_queding1);
+			lfzgameoverqueding1= ins.findViewById(R.id.lfz_game_over_queding1);
 			lfzgameoverqueding1.setVisibility(View.INVISIBLE);
 			
-			ImageView close = (ImageView) ins.findViewById(R.id.lfz_btn_close);
+			ImageView close = ins.findViewById(R.id.lfz_btn_close);
 			close.setVisibility(View.INVISIBLE);
 			
-			ImageView imageView2 = (ImageView) ins.findViewById(R.id.imageView2);
+			ImageView imageView2 = ins.findViewById(R.id.imageView2);
 			imageView2.setVisibility(View.INVISIBLE);
 			
-			ImageView imageView3 = (ImageView) ins.findViewById(R.id.imageView3);
+			ImageView imageView3 = ins.findViewById(R.id.imageView3);
 			imageView3.setVisibility(View.INVISIBLE);
 			
-			ImageView imageView4= (ImageView) ins.findViewById(R.id.imageView4);
+			ImageView imageView4= ins.findViewById(R.id.imageView4);
 			imageView4.setVisibility(View.INVISIBLE);
 
 			sendScore();

@@ -20,15 +20,15 @@ public class Lfz_game_over_first implements View.OnClickListener {
 		ins = active;
 		ins.setContentView(R.layout.lfz_game_over_first);
 
-		TextView score = (TextView) ins.findViewById(R.id.Firstscore);
+		TextView score = ins.findViewById(R.id.Firstscore);
 		score.setText(Lfz_game_init.mUserData.m_score + "");
 
-		inputName = (EditText) ins.findViewById(R.id.lfz_gm_over_input_name);
+		inputName = ins.findViewById(R.id.lfz_gm_over_input_name);
 
-		Button ok = (Button) ins.findViewById(R.id.lfz_gm_over_first_btn_ok);
+		Button ok = ins.findViewById(R.id.lfz_gm_over_first_btn_ok);
 		ok.setOnClickListener(this);
 
-		Button close = (Button) ins.findViewById(R.id.lfz_game_over_first_btn_close);
+		Button close = ins.findViewById(R.id.lfz_game_over_first_btn_close);
 		close.setOnClickListener(this);
 	}
 

@@ -84,7 +84,7 @@ public class ChampionshipTest {
 	}
 
 	private static String rows(Activity board) {
-		ListView list = (ListView) board.findViewById(R.id.lfz_list_view);
+		ListView list = board.findViewById(R.id.lfz_list_view);
 		ListAdapter adapter = list.getAdapter();
 		StringBuilder out = new StringBuilder();
 		for (int i = 0; i < adapter.getCount(); i++) {
