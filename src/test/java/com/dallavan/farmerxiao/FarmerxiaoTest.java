@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 5: the start, orders, exit and phone, as the engine asks through JniTestHelper. */
+/** The start, orders, exit and phone, as the engine asks through JniTestHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmerxiaoTest {
 	private farmerxiao game;

@@ -37,8 +37,8 @@ import stubs.LeaderboardServer;
 import stubs.Play;
 
 /**
- * Jobs 6 to 8 against the leaderboard stand-in. The server lives for the whole run: the board's
- * own players score above 9000000, every other test below.
+ * The board and score uploads against the leaderboard stand-in. The server lives for the whole
+ * run: the board's own players score above 9000000, every other test below.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChampionshipTest {
